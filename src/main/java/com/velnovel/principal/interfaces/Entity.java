@@ -1,0 +1,6 @@
+package com.velnovel.principal.interfaces;
+
+public abstract class Entity {
+    public int id;
+    public int type;
+}

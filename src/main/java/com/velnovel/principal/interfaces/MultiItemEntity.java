@@ -1,0 +1,5 @@
+package com.velnovel.principal.interfaces;
+
+public interface MultiItemEntity {
+    abstract public int getItemType();
+}

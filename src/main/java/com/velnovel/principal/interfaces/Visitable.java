@@ -1,0 +1,5 @@
+package com.velnovel.principal.interfaces;
+
+public interface Visitable {
+    public int type(TypeFactory typeFactory);
+}
