@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velnovel.principal.R;
 import com.velnovel.principal.base.BaseMultiAdapter;
 import com.velnovel.principal.base.SuperViewHolder;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.MainEntity;
 import com.velnovel.principal.until.Tools;
 
@@ -34,10 +35,18 @@ public class MainAdapter extends BaseMultiAdapter<MainEntity> {
     public MainAdapter(Context context) {
         super(context);
         this.context = context;
+        addItemType(AppFinal.Params.MONEY, R.layout.item_main_money);
+        addItemType(AppFinal.Params.MANGER, R.layout.item_main_manage);
     }
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
+        MainEntity item = getItem(position);
+        if (item.getItemType() == AppFinal.Params.MONEY) {
+            bindTextItem(holder, item);
+        } else {
+            bindPicItem(holder, item, position);
+        }
     }
 
     private void bindTextItem(SuperViewHolder holder, MainEntity item) {

@@ -37,10 +37,10 @@ public class Tools {
 
 
     /**
-     * 获取路径
+     * 获取路径，系统属性api.url可指向本机的服务
      */
     public static String getUrl() {
-        return "http://www.server.example/api/v24/headmaster/index.php";
+        return System.getProperty("api.url", "http://www.server.example/api/v24/headmaster/index.php");
     }
 
     /**

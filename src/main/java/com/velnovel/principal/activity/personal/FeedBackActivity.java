@@ -14,6 +14,16 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.principal.R;
 import com.velnovel.principal.base.BaseActivity;
+import com.velnovel.principal.custom.AppFinal;
+import com.velnovel.principal.entity.MsgsModel;
+import com.velnovel.principal.until.MToast;
+import com.velnovel.principal.until.NetUtils;
+import com.velnovel.principal.until.Tools;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+import okhttp3.Call;
 
 public class FeedBackActivity extends BaseActivity {
     public static final String TAG = "FeedBackActivity";
@@ -49,10 +59,44 @@ public class FeedBackActivity extends BaseActivity {
             case R.id.img_toolbar_back:
                 finish();
                 break;
+            //提交反馈
+            case R.id.tv_toolbar_save:
+                if (!Tools.isFastClick()) {
+                    NetUtils.post(reqParam(), callback);
+                }
+                break;
             default:
                 break;
         }
     }
+
+    public HashMap<String, String> reqParam() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("m", "feedback");
+        params.put("rndstring", Tools.getRandom());
+        params.put("ident_code", Tools.getIdentCode());
+        params.put(AppFinal.RequestParams.P_INFO, edtPro.getText().toString().trim());
+        params.put(AppFinal.RequestParams.P_CID, edtPhone.getText().toString().trim());
+        return params;
+    }
+
+    StringCallback callback = new StringCallback() {
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            MToast.showToast("网络错误");
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            MsgsModel msgsModel = NetUtils.toModel(response.trim(), MsgsModel.class);
+            if (msgsModel != null) {
+                MToast.showToast(msgsModel.getMsg());
+            }
+            if (!NetUtils.isAvailable(msgsModel)) {
+                finish();
+            }
+        }
+    };
 
     @Override
     public void onResume() {

@@ -96,6 +96,7 @@ public class MineActivity extends BaseActivity {
                     } catch (Exception e) {
 
                     }
+                    checkVersion();
 
                 }
             }
@@ -201,35 +202,6 @@ public class MineActivity extends BaseActivity {
             case R.id.ll_update:
                 if (!Tools.isFastClick()) {
                     NetUtils.post(updateVersionParams(), versionCallBack);
-                    apkVersion = Tools.getVersion();
-                    if (apkVersion < newVersion) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setTitle(Html.fromHtml("<font color='#33B5E5'>发现新版本</font>"));
-                        builder.setMessage(Html.fromHtml("<small>最新版本 : " + version + "<br/>" + "新版本大小 : " + size + " M<br/><br/>更新内容<br/>" + content + "</small>"));
-                        builder.setNegativeButton(Html.fromHtml("<big><font color='#33B5E5'>立即更新</font></big>"), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                DownloadUtils downloadUtils = new DownloadUtils(MineActivity.this);
-                                //以应用名作为文件名启动下载
-                                downloadUtils.downloadAPK(downloadUrl, Tools.getApplicationName());
-                                MToast.showToast("正在后台进行下载，稍后会自动安装");
-
-                            }
-                        }).setPositiveButton(Html.fromHtml("<big><font color='#575757'>以后再说</font></big>"), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-
-                            }
-                        });
-                        builder.show();
-                    } else {
-                        long currentTime = Calendar.getInstance().getTimeInMillis();
-                        if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                            lastClickTime = currentTime;
-                            versionPopupwindow = new VersionPopupwindow(this, itemclick);
-                            versionPopupwindow.showAtLocation(findViewById(R.id.ll_com), Gravity.CENTER, 0, 0);
-                        }
-                    }
                 }
                 break;
             //清理缓存
@@ -250,6 +222,12 @@ public class MineActivity extends BaseActivity {
             case R.id.img_toolbar_back:
                 finish();
                 break;
+            //意见反馈
+            case R.id.ll_feedback:
+                if (!Tools.isFastClick()) {
+                    Tools.startActivity(this, FeedBackActivity.class);
+                }
+                break;
         }
     }
 
@@ -264,6 +242,41 @@ public class MineActivity extends BaseActivity {
 
     @OnClick(R.id.tv_toolbar_save)
     public void onViewClicked() {
+    }
+
+    /**
+     * 收到版本信息后比较版本：有新版本弹出更新对话框，否则提示已是最新
+     */
+    private void checkVersion() {
+        apkVersion = Tools.getVersion();
+        if (apkVersion < newVersion) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(Html.fromHtml("<font color='#33B5E5'>发现新版本</font>"));
+            builder.setMessage(Html.fromHtml("<small>最新版本 : " + version + "<br/>" + "新版本大小 : " + size + " M<br/><br/>更新内容<br/>" + content + "</small>"));
+            builder.setNegativeButton(Html.fromHtml("<big><font color='#33B5E5'>立即更新</font></big>"), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    DownloadUtils downloadUtils = new DownloadUtils(MineActivity.this);
+                    //以应用名作为文件名启动下载
+                    downloadUtils.downloadAPK(downloadUrl, Tools.getApplicationName());
+                    MToast.showToast("正在后台进行下载，稍后会自动安装");
+
+                }
+            }).setPositiveButton(Html.fromHtml("<big><font color='#575757'>以后再说</font></big>"), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+
+                }
+            });
+            builder.show();
+        } else {
+            long currentTime = Calendar.getInstance().getTimeInMillis();
+            if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                lastClickTime = currentTime;
+                versionPopupwindow = new VersionPopupwindow(this, itemclick);
+                versionPopupwindow.showAtLocation(findViewById(R.id.ll_com), Gravity.CENTER, 0, 0);
+            }
+        }
     }
 
     private HashMap<String, String> updateVersionParams() {

@@ -75,44 +75,6 @@ public class SettingActivity extends BaseActivity {
             case R.id.ll_update:
                 if (!Tools.isFastClick()) {
                     NetUtils.post(updateVersionParams(), versionCallBack);
-                    apkVersion = Tools.getVersion();
-                    if (apkVersion < newVersion) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setTitle(Html.fromHtml("<font color='#33B5E5'>发现新版本</font>"));
-                        builder.setMessage(Html
-                                .fromHtml("<small>最新版本 : " + version + "<br/>"
-                                        + "新版本大小 : " + size + " M<br/><br/>"
-                                        + "更新内容<br/>"
-                                        + content + "</small>"));
-                        builder.setNegativeButton(
-                                Html.fromHtml("<big><font color='#33B5E5'>立即更新</font></big>"),
-                                new DialogInterface.OnClickListener() {
-
-                                    @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        DownloadUtils downloadUtils = new DownloadUtils(SettingActivity.this);
-                                        downloadUtils.downloadAPK(downloadUrl, Tools.getApplicationName());
-                                        MToast.showToast("正在后台进行下载，稍后会自动安装");
-                                    }
-                                }).setPositiveButton(
-                                Html.fromHtml("<big><font color='#575757'>" + "以后再说"
-                                        + "</font></big>"),
-                                new DialogInterface.OnClickListener() {
-
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                    }
-                                });
-                        builder.show();
-                    } else {
-
-                        long currentTime = Calendar.getInstance().getTimeInMillis();
-                        if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                            lastClickTime = currentTime;
-                            versionPopupwindow = new VersionPopupwindow(this, itemclick);
-                            versionPopupwindow.showAtLocation(findViewById(R.id.ll_com), Gravity.CENTER, 0, 0);
-                        }
-                    }
                 }
                 break;
             case R.id.ll_cache:
@@ -141,6 +103,50 @@ public class SettingActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * 收到版本信息后比较版本：有新版本弹出更新对话框，否则提示已是最新
+     */
+    private void checkVersion() {
+        apkVersion = Tools.getVersion();
+        if (apkVersion < newVersion) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(Html.fromHtml("<font color='#33B5E5'>发现新版本</font>"));
+            builder.setMessage(Html
+                    .fromHtml("<small>最新版本 : " + version + "<br/>"
+                            + "新版本大小 : " + size + " M<br/><br/>"
+                            + "更新内容<br/>"
+                            + content + "</small>"));
+            builder.setNegativeButton(
+                    Html.fromHtml("<big><font color='#33B5E5'>立即更新</font></big>"),
+                    new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface arg0, int arg1) {
+                            DownloadUtils downloadUtils = new DownloadUtils(SettingActivity.this);
+                            downloadUtils.downloadAPK(downloadUrl, Tools.getApplicationName());
+                            MToast.showToast("正在后台进行下载，稍后会自动安装");
+                        }
+                    }).setPositiveButton(
+                    Html.fromHtml("<big><font color='#575757'>" + "以后再说"
+                            + "</font></big>"),
+                    new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
+            builder.show();
+        } else {
+
+            long currentTime = Calendar.getInstance().getTimeInMillis();
+            if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                lastClickTime = currentTime;
+                versionPopupwindow = new VersionPopupwindow(this, itemclick);
+                versionPopupwindow.showAtLocation(findViewById(R.id.ll_com), Gravity.CENTER, 0, 0);
+            }
+        }
+    }
 
     /**
      * 参数：版本更新
@@ -184,6 +190,7 @@ public class SettingActivity extends BaseActivity {
                     content = appBeen.get(0).getContent();
                     downloadUrl = appBeen.get(0).getUrl();
                     newVersion = Integer.parseInt(appBeen.get(0).getVersion());
+                    checkVersion();
                 }
             }
         }

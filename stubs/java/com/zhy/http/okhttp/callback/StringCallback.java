@@ -1,0 +1,13 @@
+// Stand-in for okhttputils' StringCallback (com.zhy.http.okhttp), written for this app.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+/** Delivers the response body as a string. */
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}
