@@ -149,8 +149,8 @@ public class StartApp {
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = (view.getId() >>> 24) != 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof EditText || view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = view.getId() > 0xFFFFFF ? view.getResources().getResourceEntryName(view.getId()) : "";
             System.out.println(indent + (view instanceof EditText ? "[edit " : "[") + name + "] " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
