@@ -12,6 +12,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.velnovel.principal.activity.login.LoginActivity;
 import com.velnovel.principal.until.ShareUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public abstract class AppTestBase {
     public static void startServer() {
         server = ApiServer.start(0);
         System.setProperty("api.url", server.url());
+    }
+
+    /** Runs what a test's last click left on the main looper (ButterKnife's debounce reset among it). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass

@@ -74,7 +74,7 @@ public class DownloadUtils
 		request.setVisibleInDownloadsUi(true);
 		initAPKDir();
 		// 设置下载文件保存的路径和文件名
-		request.setDestinationInExternalPublicDir(APK_dir, name);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
 		downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 		// 将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，通过该id可以取消任务，重启任务等等
 		downloadId = downloadManager.enqueue(request);
