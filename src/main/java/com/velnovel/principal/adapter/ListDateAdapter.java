@@ -42,8 +42,8 @@ public class ListDateAdapter extends ListBaseAdapter<ChartEntity> {
         // The last-row check is tested before the first-row check, so in a one-item list position
         // 0 gets the footer values, not the header values.
         if (position + 1 == mDataList.size()) {
-            // The last row's first column gets this fixed text instead of an entity value.
-            tvFirst.setText(" 4555  ");
+            // The total row leaves its first column blank.
+            tvFirst.setText("");
             tvSecond.setText(entity.getFootTotal());
             tvLast.setText(entity.getTotal());
         } else if (position == 0) {
