@@ -1,9 +1,7 @@
 package com.velnovel.principal;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -123,12 +121,7 @@ public class ManageListsTest extends AppTestBase {
 
     @Test
     public void tappingAStaffRowDialsThatNumber() {
-        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("tel");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(dialer);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(dialer, filter);
+        addDialer();
         LRecyclerView list = open(StaffManagerActivity.class, 10);
         assertEquals("周勇娜", text(row(list, 1), R.id.tv_name_staff));
         row(list, 1).performClick();

@@ -6,8 +6,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -73,6 +71,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("2.0KB", text(mine, R.id.tv_cache_size));
         click(mine, R.id.ll_cache);
         assertEquals("0.0Byte", text(mine, R.id.tv_cache_size));
+        assertEquals("本次清理了2.0KB缓存", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
 
         click(mine, R.id.ll_about);
@@ -82,11 +81,7 @@ public class PersonalTest extends AppTestBase {
         click(mine, R.id.ll_service);
         ServiceActivity service = open(ServiceActivity.class);
         Uri tel = Uri.parse("tel:" + app().getString(R.string.service_phone));
-        ResolveInfo dialer = new ResolveInfo();
-        dialer.activityInfo = new ActivityInfo();
-        dialer.activityInfo.packageName = "dialer";
-        dialer.activityInfo.name = "Dialer";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, tel), dialer);
+        addDialer();
         assertEquals(app().getString(R.string.service_phone), text(service, R.id.tv_service_phone));
         click(service, R.id.tv_service_phone);
         Intent dial = waitForStarted();
@@ -146,6 +141,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("1.0KB", text(setting, R.id.tv_cache_size));
         click(setting, R.id.ll_cache);
         assertEquals("0.0Byte", text(setting, R.id.tv_cache_size));
+        assertEquals("本次清理了1.0KB缓存", ShadowToast.getTextOfLatestToast());
         click(setting, R.id.ll_service);
         assertStarted(ServiceActivity.class);
     }

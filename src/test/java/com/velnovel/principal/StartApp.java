@@ -53,6 +53,7 @@ public class StartApp {
         System.setProperty("api.url", server.url());
         System.out.println("API stand-in: " + server.url());
         try {
+            AppTestBase.addDialer();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             open(launch);

@@ -207,9 +207,10 @@ public class MineActivity extends BaseActivity {
             //清理缓存
             case R.id.ll_cache:
                 if (!Tools.isFastClick()) {
+                    String cleared = DataCleanManager.getTotalCacheSize(this);
                     DataCleanManager.clearAllCache(this);
                     tvCacheSize.setText(DataCleanManager.getTotalCacheSize(this));
-                    MToast.showToast("本次清理了" + DataCleanManager.getTotalCacheSize(this) + "缓存");
+                    MToast.showToast("本次清理了" + cleared + "缓存");
                 }
                 break;
             //退出登录

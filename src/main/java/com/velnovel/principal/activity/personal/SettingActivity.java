@@ -79,9 +79,10 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.ll_cache:
                 if (!Tools.isFastClick()) {
+                    String cleared = DataCleanManager.getTotalCacheSize(this);
                     DataCleanManager.clearAllCache(this);
                     tvCacheSize.setText(DataCleanManager.getTotalCacheSize(this));
-                    MToast.showToast("本次清理了" + DataCleanManager.getTotalCacheSize(this) + "缓存");
+                    MToast.showToast("本次清理了" + cleared + "缓存");
                 }
                 break;
             case R.id.ll_service:
