@@ -24,6 +24,12 @@ public class BaseActivity extends AppCompatActivity {
         PushAgent.getInstance(this).onAppStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Tools.removeActivity(this);
+    }
+
     //修改了statubar
     public void setWindowFlags(int id) {
         // From KitKat on, only the translucent flag is set. Before that, the view with the given

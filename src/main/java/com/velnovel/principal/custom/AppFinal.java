@@ -2,7 +2,7 @@ package com.velnovel.principal.custom;
 
 public class AppFinal {
     // 请求URL
-    public static final String NET_URL = "http://www.headmaster.example/api/v24/headmaster/index.php";
+    public static final String NET_URL = "https://www.headmaster.example/api/v24/headmaster/index.php";
 
     // 空字符串
     public static final String EMPTY = "";

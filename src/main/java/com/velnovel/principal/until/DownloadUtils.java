@@ -27,7 +27,7 @@ public class DownloadUtils
 	}
 
 	private void initAPKDir() {
-		if (isHasSdcard()) {
+		if (!isHasSdcard()) {
 			APK_dir = App.getInstance().getFilesDir().getAbsolutePath()
 					+ "/apk/download/";
 		} else {
@@ -40,7 +40,7 @@ public class DownloadUtils
 			destDir.mkdirs();
 		}
 
-		if (isHasSdcard()) {
+		if (!isHasSdcard()) {
 			APK_fi = App.getInstance().getFilesDir().getAbsolutePath()
 					+ "/apk/download/youzhao_principl.apk";
 		} else {
@@ -55,8 +55,7 @@ public class DownloadUtils
 		}
 	}
 	private boolean isHasSdcard() {
-		String status = Environment.getExternalStorageDirectory()
-				.getAbsolutePath();
+		String status = Environment.getExternalStorageState();
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
 			return true;
 		}
@@ -107,14 +106,17 @@ public class DownloadUtils
 					break;
 				case DownloadManager.STATUS_SUCCESSFUL:
 					//完成,安装
+					mContext.unregisterReceiver(receiver);
 					installAPK();
 					break;
 				case DownloadManager.STATUS_FAILED:
 					//下载失败，提示用户
+					mContext.unregisterReceiver(receiver);
 					Toast.makeText(mContext, "\u4e0b\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
+		c.close();
 	}
 
 	private void installAPK() {

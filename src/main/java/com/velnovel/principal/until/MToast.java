@@ -54,6 +54,8 @@ public class MToast {
             }
             setGravity(gravity, xOffset, yOffset);
             show();
+            // 此位置只用于本次，之后的提示重新创建Toast
+            mToast = null;
         }
     }
 

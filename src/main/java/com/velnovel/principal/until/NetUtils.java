@@ -1,6 +1,7 @@
 package com.velnovel.principal.until;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.google.gson.Gson;
@@ -91,7 +92,7 @@ public class NetUtils {
     //产生6位随机数
     public static String getRnd() {
         Random random = new Random();
-        int randomNum = random.nextInt(999999);
+        int randomNum = random.nextInt(900000) + 100000;
         return String.valueOf(randomNum);
     }
 
@@ -155,9 +156,9 @@ public class NetUtils {
 
             if (isFirst) {
                 isFirst = false;
-                sb.append(next.getKey() + "=" + next.getValue());
+                sb.append(next.getKey() + "=" + Uri.encode(next.getValue()));
             } else {
-                sb.append("&" + next.getKey() + "=" + next.getValue());
+                sb.append("&" + next.getKey() + "=" + Uri.encode(next.getValue()));
             }
 
         }

@@ -40,7 +40,7 @@ public class Tools {
      * 获取路径，系统属性api.url可指向本机的服务
      */
     public static String getUrl() {
-        return System.getProperty("api.url", "http://www.server.example/api/v24/headmaster/index.php");
+        return System.getProperty("api.url", "https://www.server.example/api/v24/headmaster/index.php");
     }
 
     /**
@@ -173,7 +173,7 @@ public class Tools {
     public static String getRandom() {
 
         Random random = new Random();
-        int randomNum = random.nextInt(999999);
+        int randomNum = random.nextInt(900000) + 100000;
 
         return "" + randomNum;
     }
@@ -397,6 +397,18 @@ public class Tools {
             for (Activity a : list) {
                 a.finish();
             }
+            list.clear();
+        }
+    }
+
+    /**
+     * 从集合移除已销毁的activity
+     *
+     * @param activity
+     */
+    public static void removeActivity(Activity activity) {
+        if (list != null) {
+            list.remove(activity);
         }
     }
 
