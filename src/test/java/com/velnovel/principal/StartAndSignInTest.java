@@ -72,7 +72,7 @@ public class StartAndSignInTest extends AppTestBase {
     public void wrongPasswordShowsTheServersMessageAndStays() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_username, "principal");
-        type(login, R.id.et_password, "wrong");
+        type(login, R.id.et_password, "wrong1");
         click(login, R.id.tv_login);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());

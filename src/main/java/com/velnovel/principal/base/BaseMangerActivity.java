@@ -153,6 +153,7 @@ public abstract class BaseMangerActivity extends BaseActivity implements OnRefre
         @Override
         public void onError(Call call, Exception e, int id) {
             mErrorLayout.setErrorType(1);
+            lrvComManage.refreshComplete(0);
         }
 
         @Override

@@ -82,6 +82,9 @@ public class LoginActivity extends BaseActivity {
                 String password = etPassword.getText().toString().trim();
                 LogUtil.e(phoneNumber + "----------");
                 Tools.isConnAvai(this);
+                if (!isPwdLoginOK(password)) {
+                    break;
+                }
                 NetUtils.get(reqParam(phoneNumber, password), callback);
                 break;
             default:
@@ -103,6 +106,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             LogUtil.e(e);
+            MToast.showToast("网络错误");
         }
 
         @Override

@@ -73,6 +73,7 @@ public class MineActivity extends BaseActivity {
     StringCallback versionCallBack = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            MToast.showToast("网络错误");
         }
 
         @Override

@@ -72,11 +72,11 @@ public class MySchoolActivity extends BaseActivity {
 
     /**
      * 针对弱引用的使用方法
-     * 1：定义一个Handler的子类
+     * 1：定义一个Handler的静态子类
      * 2：在其中保存一个它的外部类的弱引用
      * 3：在handlerMesss方法里，使用外部类引用的get方法，为了获得真实的引用
      */
-    private class PreviewHandler extends Handler {
+    private static class PreviewHandler extends Handler {
         private WeakReference<MySchoolActivity> ref;
 
         PreviewHandler(MySchoolActivity activity) {
@@ -119,7 +119,7 @@ public class MySchoolActivity extends BaseActivity {
                     activity.lrlMyschoolList.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
                         @Override
                         public void reload() {
-                            requestData();
+                            activity.requestData();
                         }
                     });
                     break;
@@ -249,7 +249,7 @@ public class MySchoolActivity extends BaseActivity {
     StringCallback mySchoolListCB = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            MToast.showToast("网络错误");
         }
 
         @Override

@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
     StringCallback versionCallBack = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            MToast.showToast("网络错误");
         }
 
         @Override
