@@ -153,4 +153,20 @@ public class ManageListsTest extends AppTestBase {
         waitFor(() -> NO_MORE.equals(footer(list)));
         assertEquals(5, rows(list));
     }
+
+    @Test
+    public void retryAfterAFailedLoadMoreShowsTheFirstPageOnce() {
+        Activity screen = Robolectric.buildActivity(TeacherManagerActivity.class).setup().get();
+        LRecyclerView list = list(screen);
+        waitFor(() -> rows(list) == 10);
+        System.setProperty("api.url", "http://127.0.0.1:1/");
+        scrollToEnd(list);
+        View error = screen.findViewById(R.id.error_layout);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        System.setProperty("api.url", server.url());
+        error.performClick();
+        waitFor(() -> error.getVisibility() == View.GONE);
+        assertEquals(10, rows(list));
+        assertEquals("郭平丽", text(row(list, 0), R.id.tv_teacher_name));
+    }
 }

@@ -95,13 +95,13 @@ public abstract class BaseMangerActivity extends BaseActivity implements OnRefre
 
         /*错误时初始化界面，重新加载*/
         mErrorLayout.setErrorType(2);
-        // Retry starts again from page 0 but keeps the current state, so the reply is handled as
-        // the last refresh or load was.
+        // Retry starts again from page 0 as a refresh, so the reply replaces the list.
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 page = 0;
+                state = REFRESH;
                 mErrorLayout.setErrorType(2);
                 getInfo();
             }
