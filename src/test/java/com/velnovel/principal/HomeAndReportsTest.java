@@ -2,6 +2,7 @@ package com.velnovel.principal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,7 +35,9 @@ import com.velnovel.principal.until.Tools;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,6 +162,43 @@ public class HomeAndReportsTest extends AppTestBase {
             waitFor(() -> rows(day.lrvChart) == 4);
             assertEquals(Arrays.asList("A：5"), slices(day.lrvChart));
         }
+    }
+
+    @Test
+    public void bookClassPieSkipsItemsWithoutACount() {
+        signIn("principal", "123456");
+        BasePieChartFragment day = page(report("book"), 0);
+        waitFor(() -> rows(day.lrvChart) > 0);
+        day.getResponse("{'res':'1001','data':[{'subject':'A','num':'5'},{'subject':'B','num':''},{'subject':'C'}]}",
+                0, BaseChartFragment.REFRESH);
+        waitFor(() -> rows(day.lrvChart) == 5);
+        assertEquals(Arrays.asList("A：5"), slices(day.lrvChart));
+    }
+
+    /** A pull, a reply and an error still on their way when the screen closes are dropped. */
+    @Test
+    public void leavingReportOrStatisticsBeforeTheReplyDropsIt() throws Exception {
+        signIn("principal", "123456");
+        ApiServer stopped = ApiServer.start(0);
+        stopped.stop();
+        Intent intent = new Intent(app(), ObtainActivity.class).putExtra("FRAGMENT_TYPE", "book");
+        ActivityController<?>[] screens = {Robolectric.buildActivity(ObtainActivity.class, intent).setup(),
+                Robolectric.buildActivity(StudentManageActivity.class).setup()};
+        int[] lists = {R.id.lrv_chart, R.id.lrl_student_mage};
+        for (int i = 0; i < 2; i++) {
+            Activity a = (Activity) screens[i].get();
+            View list = page(a, 0).getView().findViewById(lists[i]);
+            waitFor(() -> rows(list) > 0);
+            ((LRecyclerView) list).refresh();
+            TabLayout tabs = (TabLayout) a.findViewById(R.id.tl_title);
+            tabs.getTabAt(1).select();
+            System.setProperty("api.url", stopped.url());
+            tabs.getTabAt(2).select();
+            System.setProperty("api.url", server.url());
+            screens[i].pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

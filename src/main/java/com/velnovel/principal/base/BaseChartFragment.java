@@ -82,8 +82,8 @@ public abstract class BaseChartFragment extends LazyLoadFragment implements OnRe
     }
 
     /**
-     * Labels collected by initAxisLables and used by initData for the X axis; nothing clears the
-     * list, so each call appends more entries.
+     * Labels collected by initAxisLables and used by initData for the X axis; each call replaces
+     * the previous labels.
      */
     private List<AxisValue> mAxisValues = new ArrayList<>();
     @Override
@@ -150,16 +150,23 @@ public abstract class BaseChartFragment extends LazyLoadFragment implements OnRe
 
     /**
      * One callback serves every request, and state is read when the reply arrives, not when the
-     * request was sent.
+     * request was sent. A reply that arrives after the view is gone is dropped.
      */
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            if (getView() == null) {
+                return;
+            }
             mErrorLayout.setErrorType(1);
+            lrvChart.refreshComplete(10);
         }
 
         @Override
         public void onResponse(String response, int id) {
+            if (getView() == null) {
+                return;
+            }
             getResponse(response, id, state);
             mErrorLayout.setErrorType(4);
         }
@@ -204,6 +211,7 @@ public abstract class BaseChartFragment extends LazyLoadFragment implements OnRe
     public abstract String[] setAxisValue();
 
     public void initAxisLables(String[] date) {
+        mAxisValues.clear();
         for (int i = 0; i < date.length; i++) {
             // Labels over two characters become their first two plus "..", so "Monday" turns into
             // "Mo.." while "AB" stays "AB"; each label's axis value is its array index.

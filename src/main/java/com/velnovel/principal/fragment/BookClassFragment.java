@@ -1,5 +1,6 @@
 package com.velnovel.principal.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.velnovel.principal.R;
@@ -78,7 +79,7 @@ public class BookClassFragment extends BasePieChartFragment {
     public List<SliceValue> getSliceValue() {
         values = new ArrayList<SliceValue>();
         for (int i = 0; i < listBeen.size(); ++i) {
-            if (!listBeen.get(i).getNum().equals("0")) {
+            if (!TextUtils.isEmpty(listBeen.get(i).getNum()) && !listBeen.get(i).getNum().equals("0")) {
                 SliceValue sliceValue = new SliceValue(Float.parseFloat(listBeen.get(i).getNum()),  ColorUtils.pickColor());
                 sliceValue.setLabel(listBeen.get(i).getSubject() + "：" + listBeen.get(i).getNum());
                 values.add(sliceValue);

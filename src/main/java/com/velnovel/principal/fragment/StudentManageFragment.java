@@ -103,7 +103,9 @@ public class StudentManageFragment extends LazyLoadFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        lrlStudentMage.refreshComplete(10);
+                        if (getView() != null) {
+                            lrlStudentMage.refreshComplete(10);
+                        }
                     }
                 }, 1000);
             }
@@ -160,11 +162,17 @@ public class StudentManageFragment extends LazyLoadFragment {
     StringCallback studentListCB = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            if (getView() == null) {
+                return;
+            }
             mErrorLayout.setErrorType(1);
         }
 
         @Override
         public void onResponse(String response, int id) {
+            if (getView() == null) {
+                return;
+            }
             LogUtil.e(response.trim());
             // Applied before parsing, so any reply moves the layout off the pending state,
             // including one the server rejects.
