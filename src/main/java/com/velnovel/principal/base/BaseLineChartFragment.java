@@ -85,12 +85,13 @@ public abstract class BaseLineChartFragment extends BaseChartFragment implements
 
     /**
      * Skips the first and last entries and shifts x down by one. With 5 entries, entries 1 to 3
-     * become points at x 0, 1 and 2. Each value is also appended to lastValue, which sets the
+     * become points at x 0, 1 and 2. lastValue is refilled with the same values and sets the
      * viewport bounds. getLast must parse as an integer or valueOf throws NumberFormatException.
      */
     @Override
     public List<PointValue> getPointValues() {
         pointValueList = new ArrayList<>();
+        lastValue.clear();
         for (int x = 1; x < list.size() - 1; x++) {
             lastValue.add(Integer.valueOf(list.get(x).getLast()));
             pointValueList.add(new PointValue(x - 1, Integer.valueOf(list.get(x).getLast())));
@@ -112,7 +113,7 @@ public abstract class BaseLineChartFragment extends BaseChartFragment implements
         lrvChart.setAdapter(viewAdapter);
         viewAdapter.setOnItemClickListener(this);
 
-        Tools.initDivider(R.dimen.default_divider_height, R.dimen.default_divider_padding, R.color.dark_grey);
+        lrvChart.addItemDecoration(Tools.initDivider(R.dimen.default_divider_height, R.dimen.default_divider_padding, R.color.dark_grey));
         // Chart lists only refresh; paging is turned off.
         setLoadEnabled(false);
     }
@@ -166,12 +167,12 @@ public abstract class BaseLineChartFragment extends BaseChartFragment implements
     }
 
     /**
-     * Collections.max throws on an empty lastValue, so at least one point must have been
-     * collected. Example: values 3, 8 and 5 give top 8, bottom 0, left 0 and right 2.
+     * With no point collected the top is 0. Example: values 3, 8 and 5 give top 8, bottom 0,
+     * left 0 and right 2.
      */
     public Viewport initViewPort() {
         Viewport maxVire = new Viewport(holder.lcvChart.getMaximumViewport());
-        maxVire.top = Collections.max(lastValue);
+        maxVire.top = lastValue.isEmpty() ? 0 : Collections.max(lastValue);
         maxVire.bottom = 0;
         maxVire.left = 0;
         maxVire.right = lastValue.size() - 1;

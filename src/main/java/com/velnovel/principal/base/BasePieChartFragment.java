@@ -99,7 +99,7 @@ public abstract class BasePieChartFragment extends BaseChartFragment implements 
         lrvChart.setAdapter(viewAdapter);
         viewAdapter.setOnItemClickListener(this);
 
-        Tools.initDivider(R.dimen.default_divider_height, R.dimen.default_divider_padding, R.color.dark_grey);
+        lrvChart.addItemDecoration(Tools.initDivider(R.dimen.default_divider_height, R.dimen.default_divider_padding, R.color.dark_grey));
         // Chart lists only refresh; paging is turned off.
         setLoadEnabled(false);
     }
