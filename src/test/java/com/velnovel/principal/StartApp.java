@@ -73,7 +73,7 @@ public class StartApp {
                     }
                     if (view == null) System.out.println("no such view"); else view.performClick();
                 } else if (words[0].equals("back")) {
-                    current().onBackPressed();
+                    if (dialog() != null) dialog().cancel(); else current().onBackPressed();
                 } else if (!words[0].equals("wait")) {
                     System.out.println("commands: type ID TEXT | tap ID-or-TEXT | back | wait SECONDS | quit");
                     continue;
@@ -113,7 +113,7 @@ public class StartApp {
     }
 
     private View find(String key) {
-        View root = current().getWindow().getDecorView();
+        View root = (dialog() != null ? dialog().getWindow() : current().getWindow()).getDecorView();
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
         View view = id != 0 ? root.findViewById(id) : null;
         return view != null ? view : findText(root, key);
@@ -128,6 +128,12 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** The dialog showing over the screen, if any: taps and back go to it first. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private void show() {
