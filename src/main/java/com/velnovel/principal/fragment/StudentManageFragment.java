@@ -20,6 +20,7 @@ import com.velnovel.principal.bean.Category;
 import com.velnovel.principal.bean.ListTypeFactory;
 import com.velnovel.principal.bean.Product;
 import com.velnovel.principal.bean.ProductList;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.StudentListModel;
 import com.velnovel.principal.interfaces.Visitable;
 import com.velnovel.principal.until.LogUtil;
@@ -184,7 +185,7 @@ public class StudentManageFragment extends LazyLoadFragment {
             if (!NetUtils.isAvailable(studentListModel)) {
                 // Only result code "1001" fills the list. Any other code shows the server's
                 // message as a toast.
-                if (!studentListModel.getRes().equals("1001")) {
+                if (!studentListModel.getRes().equals(AppFinal.Request.RESULT_1)) {
                     MToast.showToast(studentListModel.getMsg());
                 } else {
                     getData();

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.velnovel.principal.activity.login.LoginActivity;
 import com.velnovel.principal.custom.App;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.interfaces.IEntity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -123,7 +124,7 @@ public class NetUtils {
     public static boolean isAvailable(IEntity e) {
         boolean b = true;
         if (e != null) {
-            if ("1002".equals(e.getRes()) || "1003".equals(e.getRes())) {
+            if (AppFinal.Request.RESULT_2.equals(e.getRes()) || AppFinal.Request.RESULT_3.equals(e.getRes())) {
                 ShareUtils.clearShare("ident_code");
                 Intent intent = new Intent(App.getInstance(), LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -132,7 +133,7 @@ public class NetUtils {
                 App.getInstance().startActivity(intent);
             }
 
-            if ("1001".equals(e.getRes())) {
+            if (AppFinal.Request.RESULT_1.equals(e.getRes())) {
                 b = false;
             }
         }

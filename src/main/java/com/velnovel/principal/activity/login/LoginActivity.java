@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnovel.principal.R;
 import com.velnovel.principal.activity.MainActivity;
 import com.velnovel.principal.base.BaseActivity;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.LoginModel;
 import com.velnovel.principal.until.IDCardUtils;
 import com.velnovel.principal.until.LogUtil;
@@ -118,7 +119,7 @@ public class LoginActivity extends BaseActivity {
                 MToast.showToast(loginModel.getMsg());
                 return;
             }
-            if (!loginModel.getRes().equals("1001")) {
+            if (!loginModel.getRes().equals(AppFinal.Request.RESULT_1)) {
                 MToast.showToast(loginModel.getMsg());
             } else {
                 MobclickAgent.onProfileSignIn(etUsername.getText().toString().trim());

@@ -11,6 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnovel.principal.activity.CarMessageActivity;
 import com.velnovel.principal.adapter.ManageAdapter;
 import com.velnovel.principal.base.BaseMangerActivity;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.CarManagerModel;
 import com.velnovel.principal.entity.MainEntity;
 import com.velnovel.principal.until.LogUtil;
@@ -106,7 +107,7 @@ public class CarManagerActivity extends BaseMangerActivity implements OnItemClic
         carManagerModel = NetUtils.toModel(json, CarManagerModel.class);
         if (NetUtils.isAvailable(carManagerModel))
             return;
-        if (!carManagerModel.getRes().equals("1001")) {
+        if (!carManagerModel.getRes().equals(AppFinal.Request.RESULT_1)) {
             MToast.showToast(carManagerModel.getMsg());
         } else {
             List<CarManagerModel.CarBean> carBeanList = carManagerModel.getCar();

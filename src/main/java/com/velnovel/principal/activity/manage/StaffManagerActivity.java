@@ -12,6 +12,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.principal.adapter.ManageAdapter;
 import com.velnovel.principal.base.BaseMangerActivity;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.MainEntity;
 import com.velnovel.principal.entity.StaffManagerModel;
 import com.velnovel.principal.until.LogUtil;
@@ -108,7 +109,7 @@ public class StaffManagerActivity extends BaseMangerActivity implements OnItemCl
         if (NetUtils.isAvailable(managerModel))
             return;
         List<StaffManagerModel.EmployeeBean> employeeBeen = managerModel.getEmployee();
-            if (!managerModel.getRes().equals("1001")) {
+            if (!managerModel.getRes().equals(AppFinal.Request.RESULT_1)) {
             MToast.showToast(managerModel.getMsg());
         } else {
             for (int i = 0; i < employeeBeen.size(); i++) {

@@ -10,6 +10,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.principal.adapter.ManageAdapter;
 import com.velnovel.principal.base.BaseMangerActivity;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.MainEntity;
 import com.velnovel.principal.entity.TeachersListModel;
 import com.velnovel.principal.until.MToast;
@@ -111,7 +112,7 @@ public class TeacherManagerActivity extends BaseMangerActivity implements OnItem
         teachersListModel = NetUtils.toModel(json, TeachersListModel.class);
         if (NetUtils.isAvailable(teachersListModel))
             return;
-        if (!teachersListModel.getRes().equals("1001")) {
+        if (!teachersListModel.getRes().equals(AppFinal.Request.RESULT_1)) {
             MToast.showToast(teachersListModel.getMsg());
         } else {
             List<TeachersListModel.ListBean> listBeen = teachersListModel.getList();

@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnovel.principal.R;
 import com.velnovel.principal.activity.login.LoginActivity;
 import com.velnovel.principal.base.BaseActivity;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.MsgsModel;
 import com.velnovel.principal.entity.UpdateVersionModel;
 import com.velnovel.principal.popu.VersionPopupwindow;
@@ -83,7 +84,7 @@ public class MineActivity extends BaseActivity {
             versionModel = NetUtils.toModel(json, UpdateVersionModel.class);
             if (!NetUtils.isAvailable(versionModel)) {
 
-                if (!versionModel.getRes().equals("1001")) {
+                if (!versionModel.getRes().equals(AppFinal.Request.RESULT_1)) {
                     MToast.showToast(versionModel.getMsg());
                 } else {
                     List<UpdateVersionModel.AppBean> appBeen = versionModel.getApp();
@@ -116,7 +117,7 @@ public class MineActivity extends BaseActivity {
             String json = response.trim();
             MsgsModel msgsModel = NetUtils.toModel(json, MsgsModel.class);
             if (!NetUtils.isAvailable(msgsModel)) {
-                if (msgsModel.getRes().equals("1001")) {
+                if (msgsModel.getRes().equals(AppFinal.Request.RESULT_1)) {
                     MToast.showToast(msgsModel.getMsg());
                     //清空所有的值
                     ShareUtils.clearAllShare();

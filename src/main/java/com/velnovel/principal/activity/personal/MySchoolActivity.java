@@ -24,6 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnovel.principal.R;
 import com.velnovel.principal.adapter.MySchoolAdapter;
 import com.velnovel.principal.base.BaseActivity;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.ItemModel;
 import com.velnovel.principal.entity.MySchoolListModel;
 import com.velnovel.principal.until.LogUtil;
@@ -258,7 +259,7 @@ public class MySchoolActivity extends BaseActivity {
             LogUtil.e("我的驾校————————————————" + json);
             mySchoolListModel = NetUtils.toModel(json, MySchoolListModel.class);
             if (!NetUtils.isAvailable(mySchoolListModel)) {
-                if (!mySchoolListModel.getRes().equals("1001")) {
+                if (!mySchoolListModel.getRes().equals(AppFinal.Request.RESULT_1)) {
                     MToast.showToast(mySchoolListModel.getMsg());
                 }
             }

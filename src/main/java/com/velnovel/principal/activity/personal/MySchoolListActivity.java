@@ -11,6 +11,7 @@ import com.velnovel.principal.R;
 import com.velnovel.principal.activity.MainActivity;
 import com.velnovel.principal.adapter.ManageAdapter;
 import com.velnovel.principal.base.BaseMangerActivity;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.MainEntity;
 import com.velnovel.principal.entity.MySchoolListModel;
 import com.velnovel.principal.until.LogUtil;
@@ -110,7 +111,7 @@ public class MySchoolListActivity extends BaseMangerActivity implements OnItemCl
         LogUtil.e("我的驾校————————————————" + json);
         mySchoolListModel = NetUtils.toModel(json, MySchoolListModel.class);
         if (!NetUtils.isAvailable(mySchoolListModel)) {
-            if (!mySchoolListModel.getRes().equals("1001")) {
+            if (!mySchoolListModel.getRes().equals(AppFinal.Request.RESULT_1)) {
                 MToast.showToast(mySchoolListModel.getMsg());
             } else {
                 List<MySchoolListModel.SchoolListBean> schoolListBeen = mySchoolListModel.getSchool_list();

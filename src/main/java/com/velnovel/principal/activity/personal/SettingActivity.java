@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.principal.R;
 import com.velnovel.principal.base.BaseActivity;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.UpdateVersionModel;
 import com.velnovel.principal.popu.VersionPopupwindow;
 import com.velnovel.principal.until.DataCleanManager;
@@ -182,7 +183,7 @@ public class SettingActivity extends BaseActivity {
             LogUtil.e("版本更新" + json);
             versionModel = NetUtils.toModel(json, UpdateVersionModel.class);
             if (!NetUtils.isAvailable(versionModel)) {
-                if (!versionModel.getRes().equals("1001")) {
+                if (!versionModel.getRes().equals(AppFinal.Request.RESULT_1)) {
                     MToast.showToast(versionModel.getMsg());
                 } else {
                     List<UpdateVersionModel.AppBean> appBeen = versionModel.getApp();
