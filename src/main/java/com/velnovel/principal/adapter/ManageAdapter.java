@@ -1,7 +1,7 @@
 /*
- * Binds MainEntity items into one of four row layouts registered under item types 3 to 6: teacher,
- * car, staff and school. onBindItemHolder reads each item's type and sends it to the matching
- * holder method, and a type with no case leaves the row unbound. Most text passes through
+ * Binds MainEntity items into one of four row layouts registered under the AppFinal.Params item
+ * types for teacher, car, staff and school. onBindItemHolder reads each item's type and sends it
+ * to the matching holder method, and a type with no case leaves the row unbound. Most text passes through
  * Tools.nullValueDef before display, and images load through Tools.setCircleIcon or setCircleIcon1
  * with the adapter's context.
  */
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velnovel.principal.R;
 import com.velnovel.principal.base.BaseMultiAdapter;
 import com.velnovel.principal.base.SuperViewHolder;
+import com.velnovel.principal.custom.AppFinal;
 import com.velnovel.principal.entity.MainEntity;
 import com.velnovel.principal.until.Tools;
 
@@ -24,14 +25,14 @@ public class ManageAdapter extends BaseMultiAdapter<MainEntity> {
     public ManageAdapter(Context context) {
         super(context);
         this.context = context;
-        // These type numbers must match both the case labels in onBindItemHolder and the values
+        // These types must match both the case labels in onBindItemHolder and the values
         // entities return from getItemType.
-        addItemType(3, R.layout.item_manger_teacher);
-        addItemType(4, R.layout.item_manger_car);
-        addItemType(5, R.layout.item_manger_staff);
+        addItemType(AppFinal.Params.MANGER_TEACHER, R.layout.item_manger_teacher);
+        addItemType(AppFinal.Params.MANGER_CAR, R.layout.item_manger_car);
+        addItemType(AppFinal.Params.MANGER_STAFF, R.layout.item_manger_staff);
         // School rows reuse item_my_school and its info_text view, the same layout MySchoolAdapter
         // binds.
-        addItemType(6, R.layout.item_my_school);
+        addItemType(AppFinal.Params.MY_SCHOOL_LIST, R.layout.item_my_school);
     }
 
     @Override
@@ -40,18 +41,18 @@ public class ManageAdapter extends BaseMultiAdapter<MainEntity> {
         // looked up below must agree.
         MainEntity entity = getDataList().get(position);
         switch (entity.getItemType()) {
-            case 3:
+            case AppFinal.Params.MANGER_TEACHER:
                 teacherHolder(holder, entity);
                 break;
 
-            case 4:
+            case AppFinal.Params.MANGER_CAR:
                 carHolder(holder, entity);
                 break;
 
-            case 5:
+            case AppFinal.Params.MANGER_STAFF:
                 staffHolder(holder, entity);
                 break;
-            case 6:
+            case AppFinal.Params.MY_SCHOOL_LIST:
                 schoolListHolder(holder, entity);
                 break;
         }

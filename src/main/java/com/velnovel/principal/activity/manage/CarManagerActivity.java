@@ -112,7 +112,7 @@ public class CarManagerActivity extends BaseMangerActivity implements OnItemClic
         } else {
             List<CarManagerModel.CarBean> carBeanList = carManagerModel.getCar();
             for (int i = 0; i < carBeanList.size(); i++) {
-                MainEntity entity = new MainEntity(4);
+                MainEntity entity = new MainEntity(AppFinal.Params.MANGER_CAR);
                 entity.setCid(carBeanList.get(i).getCid());
                 entity.setCode(carBeanList.get(i).getCode());
                 entity.setPerdritype(carBeanList.get(i).getPerdritype());

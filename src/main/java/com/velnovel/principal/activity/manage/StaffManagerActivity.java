@@ -113,7 +113,7 @@ public class StaffManagerActivity extends BaseMangerActivity implements OnItemCl
             MToast.showToast(managerModel.getMsg());
         } else {
             for (int i = 0; i < employeeBeen.size(); i++) {
-                entity = new MainEntity(5);
+                entity = new MainEntity(AppFinal.Params.MANGER_STAFF);
                 entity.setName(employeeBeen.get(i).getName());
                 entity.setPhone(employeeBeen.get(i).getPhone());
                 entity.setDepartment(employeeBeen.get(i).getDepartment());

@@ -117,7 +117,7 @@ public class TeacherManagerActivity extends BaseMangerActivity implements OnItem
         } else {
             List<TeachersListModel.ListBean> listBeen = teachersListModel.getList();
             for (int i = 0; i < listBeen.size(); i++) {
-                MainEntity entity = new MainEntity(3);
+                MainEntity entity = new MainEntity(AppFinal.Params.MANGER_TEACHER);
                 entity.setId(listBeen.get(i).getId());
                 entity.setScore(listBeen.get(i).getScore());
                 entity.setSubject(listBeen.get(i).getSubject());

@@ -116,7 +116,7 @@ public class MySchoolListActivity extends BaseMangerActivity implements OnItemCl
             } else {
                 List<MySchoolListModel.SchoolListBean> schoolListBeen = mySchoolListModel.getSchool_list();
                 for (int i = 0; i < schoolListBeen.size(); i++) {
-                    entity = new MainEntity(6);
+                    entity = new MainEntity(AppFinal.Params.MY_SCHOOL_LIST);
                     entity.setSid(schoolListBeen.get(i).getId());
                     entity.setSchool_name(schoolListBeen.get(i).getSchool_name());
                     entity.setNow_status(schoolListBeen.get(i).getNow_status());
