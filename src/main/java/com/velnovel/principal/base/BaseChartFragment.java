@@ -3,8 +3,8 @@
  * and builds hellocharts line and pie data. Subclasses supply the request parameters and the
  * backing list, and they parse each reply in getResponse along with the current load state.
  * loadData sends the first request; refresh resets page and clears the list, while load-more
- * advances page, and all requests share one callback. The callback moves the ErrorLayout to type 1
- * on failure or 4 on success, and tapping the layout retries. The chart helpers combine subclass
+ * advances page, and all requests share one callback. The callback moves the ErrorLayout to
+ * NETWORK_ERROR on failure or HIDE_LAYOUT on success, and tapping the layout retries. The chart helpers combine subclass
  * points, slices and axis labels with fixed white styling.
  */
 package com.velnovel.principal.base;
@@ -112,15 +112,15 @@ public abstract class BaseChartFragment extends LazyLoadFragment implements OnRe
         lrvChart.setOnRefreshListener(this);
         lrvChart.setOnLoadMoreListener(this);
         lrvChart.setEmptyView(empty_view);
-        // Starts in type 2, the same type the retry click sets before requesting again; the
-        // callback later changes it to 1 or 4.
-        mErrorLayout.setErrorType(2);
+        // Starts in NETWORK_LOADING, the same type the retry click sets before requesting again;
+        // the callback later changes it to NETWORK_ERROR or HIDE_LAYOUT.
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry restarts from page 0 but keeps the current state value.
                 page = 0;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 getInfo();
             }
         });
@@ -158,7 +158,7 @@ public abstract class BaseChartFragment extends LazyLoadFragment implements OnRe
             if (getView() == null) {
                 return;
             }
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
             lrvChart.refreshComplete(10);
         }
 
@@ -168,7 +168,7 @@ public abstract class BaseChartFragment extends LazyLoadFragment implements OnRe
                 return;
             }
             getResponse(response, id, state);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
         }
     };
 

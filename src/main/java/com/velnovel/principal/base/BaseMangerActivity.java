@@ -94,7 +94,7 @@ public abstract class BaseMangerActivity extends BaseActivity implements OnRefre
         lrvComManage.setEmptyView(empty_view);
 
         /*错误时初始化界面，重新加载*/
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         // Retry starts again from page 0 as a refresh, so the reply replaces the list.
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
@@ -102,7 +102,7 @@ public abstract class BaseMangerActivity extends BaseActivity implements OnRefre
             public void onClick(View v) {
                 page = 0;
                 state = REFRESH;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 getInfo();
             }
         });
@@ -152,14 +152,14 @@ public abstract class BaseMangerActivity extends BaseActivity implements OnRefre
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
             lrvComManage.refreshComplete(0);
         }
 
         @Override
         public void onResponse(String response, int id) {
             getResponse(response, id, state);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
         }
     };
 

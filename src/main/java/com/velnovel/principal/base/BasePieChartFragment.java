@@ -57,15 +57,15 @@ public abstract class BasePieChartFragment extends BaseChartFragment implements 
                 initPieChart();
             }
             switch (msg.what) {
-                case 0:
+                case FIRST_LOAD:
                     listDateAdapter.setDataList(getList());
                     break;
-                case 1:
+                case REFRESH:
                     listDateAdapter.setDataList(getList());
                     lrvChart.refreshComplete(10);
                     viewAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case LOAD_MORE:
                     listDateAdapter.addAll(getList());
                     lrvChart.refreshComplete(10);
                     viewAdapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public abstract class BasePieChartFragment extends BaseChartFragment implements 
     public void getResponse(String response, int id, int state) {
         LogUtil.e(response + "  " + state);
         /*下拉刷新直接清除原来数据然后在添加；上拉加载不清，直接添加*/
-        if (state == 1) {
+        if (state == REFRESH) {
             clearList();
         }
         onSuccess(response, id, state);

@@ -117,12 +117,12 @@ public class StudentManageFragment extends LazyLoadFragment {
         lrlStudentMage.setNestedScrollingEnabled(false);
         // The same state is set again before each retry, so the layout shows it while a request is
         // pending.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 点击刷新，重新加载页面数据
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 getInfo();
 
             }
@@ -166,7 +166,7 @@ public class StudentManageFragment extends LazyLoadFragment {
             if (getView() == null) {
                 return;
             }
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
         }
 
         @Override
@@ -177,7 +177,7 @@ public class StudentManageFragment extends LazyLoadFragment {
             LogUtil.e(response.trim());
             // Applied before parsing, so any reply moves the layout off the pending state,
             // including one the server rejects.
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
             String json = response.trim();
             studentListModel = NetUtils.toModel(json, StudentListModel.class);
 

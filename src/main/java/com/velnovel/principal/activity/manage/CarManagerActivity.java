@@ -36,15 +36,15 @@ public class CarManagerActivity extends BaseMangerActivity implements OnItemClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case FIRST_LOAD:
                     manageAdapter.setDataList(getList());
                     break;
-                case 1:
+                case REFRESH:
                     manageAdapter.setDataList(getList());
                     lrvComManage.refreshComplete(list.size());
                     viewAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case LOAD_MORE:
                     if(list.size() > 10 || list.size() == 0){
                         lrvComManage.setNoMore(true);
                         return;
@@ -92,7 +92,7 @@ public class CarManagerActivity extends BaseMangerActivity implements OnItemClic
     @Override
     public void getResponse(String response, int id, int state) {
         Log.e("车辆管理列表数据getResponse: ", response + "  " + state);
-        if(state == 1)
+        if(state == REFRESH)
             clearList();
         initDatas(response.trim());
         handler.sendEmptyMessage(state);

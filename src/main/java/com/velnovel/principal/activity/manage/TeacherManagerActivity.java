@@ -31,15 +31,15 @@ public class TeacherManagerActivity extends BaseMangerActivity implements OnItem
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case FIRST_LOAD:
                     manageAdapter.setDataList(getList());
                     break;
-                case 1:
+                case REFRESH:
                     manageAdapter.setDataList(getList());
                     lrvComManage.refreshComplete(list.size());
                     viewAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case LOAD_MORE:
                     if(list.size() > 10 || list.size() == 0){
                         lrvComManage.setNoMore(true);
                         return;
@@ -87,7 +87,7 @@ public class TeacherManagerActivity extends BaseMangerActivity implements OnItem
     @Override
     public void getResponse(String response, int id, int state) {
         Log.e("教练列表getResponse: ", response + "  " + state);
-        if(state == 1)
+        if(state == REFRESH)
             clearList();
         initDatas(response.trim());
         handler.sendEmptyMessage(state);

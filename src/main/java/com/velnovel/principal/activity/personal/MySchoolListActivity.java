@@ -37,15 +37,15 @@ public class MySchoolListActivity extends BaseMangerActivity implements OnItemCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case FIRST_LOAD:
                     manageAdapter.setDataList(list);
                     break;
-                case 1:
+                case REFRESH:
                     manageAdapter.setDataList(getList());
                     lrvComManage.refreshComplete(list.size());
                     viewAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case LOAD_MORE:
                     if (list.size() <= 10 && list.size() != 0) {
                         manageAdapter.addAll(list);
                         lrvComManage.refreshComplete(list.size());
@@ -93,7 +93,7 @@ public class MySchoolListActivity extends BaseMangerActivity implements OnItemCl
 
     @Override
     public void getResponse(String response, int id, int state) {
-        if (state == 1) {
+        if (state == REFRESH) {
             clearList();
         }
 
