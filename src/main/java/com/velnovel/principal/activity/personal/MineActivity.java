@@ -174,7 +174,8 @@ public class MineActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131558698, 2131558530, 2131558529, 2131558533, 2131558534, 2131558700, 2131558536, 2131558538, 2131558535})
+    @OnClick({R.id.img_toolbar_back, R.id.ll_login, R.id.ll_school, R.id.ll_about, R.id.ll_service,
+            R.id.tv_toolbar_save, R.id.ll_update, R.id.ll_cache, R.id.ll_feedback})
     public void onClick(View view) {
         switch (view.getId()) {
             //点击登录
