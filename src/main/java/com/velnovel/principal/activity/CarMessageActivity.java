@@ -81,7 +81,7 @@ public class CarMessageActivity extends BaseActivity {
                 tvCarNumber.setText(Tools.nullValueDef(car.getCode()));
                 tvTeacherName.setText(Tools.nullValueDef(car.getTname()));
                 tcCarType.setText("所教车型：" + Tools.nullValueDef(car.getPerdritype()));
-                Tools.setCircleIcon1(CarMessageActivity.this, car.getPic(), imgCar);
+                Tools.setCarCircleIcon(CarMessageActivity.this, car.getPic(), imgCar);
             }
         }
     };

@@ -1,9 +1,9 @@
 /*
  * Binds MainEntity items into one of four row layouts registered under the AppFinal.Params item
  * types for teacher, car, staff and school. onBindItemHolder reads each item's type and sends it
- * to the matching holder method, and a type with no case leaves the row unbound. Most text passes through
- * Tools.nullValueDef before display, and images load through Tools.setCircleIcon or setCircleIcon1
- * with the adapter's context.
+ * to the matching holder method, and a type with no case leaves the row unbound. Most text passes
+ * through Tools.nullValueDef before display, and images load through Tools.setCircleIcon or
+ * setCarCircleIcon with the adapter's context.
  */
 package com.velnovel.principal.adapter;
 
@@ -98,9 +98,9 @@ public class ManageAdapter extends BaseMultiAdapter<MainEntity> {
         tvCarNumber.setText(Tools.nullValueDef(item.getCode()));
         tvTeacherName.setText(Tools.nullValueDef(item.getTname()));
         tcCarType.setText("所教车型：" + Tools.nullValueDef(item.getPerdritype()));
-        // The car image loads through setCircleIcon1, while the teacher and staff avatars use
+        // The car image loads through setCarCircleIcon, while the teacher and staff avatars use
         // setCircleIcon.
-        Tools.setCircleIcon1(context, item.getPic(), imgCar);
+        Tools.setCarCircleIcon(context, item.getPic(), imgCar);
     }
 
     //员工

@@ -171,12 +171,12 @@ public abstract class BaseLineChartFragment extends BaseChartFragment implements
      * left 0 and right 2.
      */
     public Viewport initViewPort() {
-        Viewport maxVire = new Viewport(holder.lcvChart.getMaximumViewport());
-        maxVire.top = lastValue.isEmpty() ? 0 : Collections.max(lastValue);
-        maxVire.bottom = 0;
-        maxVire.left = 0;
-        maxVire.right = lastValue.size() - 1;
-        return maxVire;
+        Viewport maxViewport = new Viewport(holder.lcvChart.getMaximumViewport());
+        maxViewport.top = lastValue.isEmpty() ? 0 : Collections.max(lastValue);
+        maxViewport.bottom = 0;
+        maxViewport.left = 0;
+        maxViewport.right = lastValue.size() - 1;
+        return maxViewport;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BookClassFragment extends BasePieChartFragment {
     }
 
     @Override
-    public void onSuccess(String response, int Id, int state) {
+    public void onSuccess(String response, int id, int state) {
         BookClassEntity entity = NetUtils.toModel(response, BookClassEntity.class);
         if (NetUtils.isAvailable(entity)) {
             MToast.showToast(entity.getMsg());
@@ -51,14 +51,14 @@ public class BookClassFragment extends BasePieChartFragment {
     private void setDates(List<BookClassEntity.DataBean> dataBeen) {
         listDate.clear();
         list.add(new ChartEntity(getString(R.string.text_sign_up_time), getString(R.string.text_subject_type), getString(R.string.text_sign_people_num)));
-        int thisNum=0;
+        int totalNum=0;
         for (int i = 0; i < dataBeen.size(); i++) {
             String number = dataBeen.get(i).getNum();
             if (null==number||number.equals("")){
                 number="0";
             }
             int thisNumTemp=Integer.valueOf(number);
-            thisNum=thisNum + thisNumTemp;
+            totalNum=totalNum + thisNumTemp;
             ChartEntity mEntity = new ChartEntity();
             mEntity.setFirst(dataBeen.get(i).getDate());
             mEntity.setSecond(dataBeen.get(i).getSubject());
@@ -70,7 +70,7 @@ public class BookClassFragment extends BasePieChartFragment {
         LogUtil.e(listDate);
         initAxisLables(setAxisValue());
 
-        list.add(new ChartEntity(getString(R.string.text_all), thisNum + ""));
+        list.add(new ChartEntity(getString(R.string.text_all), totalNum + ""));
         handler.sendEmptyMessage(state);
     }
 

@@ -32,7 +32,7 @@ public class SignUpFragment extends BasePieChartFragment {
     }
 
     @Override
-    public void onSuccess(String response, int Id, int state) {
+    public void onSuccess(String response, int id, int state) {
         entity = NetUtils.toModel(response, SignUpEntity.class);
         if (NetUtils.isAvailable(entity)) {
             MToast.showToast(entity.getMsg());

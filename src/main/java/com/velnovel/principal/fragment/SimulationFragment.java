@@ -28,7 +28,7 @@ public class SimulationFragment extends BasePieChartFragment {
     }
 
     @Override
-    public void onSuccess(String response, int Id, int state) {
+    public void onSuccess(String response, int id, int state) {
         entity = NetUtils.toModel(response, SimulationEntity.class);
         if (NetUtils.isAvailable(entity)) {
             MToast.showToast(entity.getMsg());

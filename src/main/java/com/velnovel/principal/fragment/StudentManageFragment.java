@@ -54,8 +54,8 @@ public class StudentManageFragment extends LazyLoadFragment {
     LRecyclerViewAdapter lRecyclerViewAdapter;
     List<Visitable> mVisitables;
     /**
-     * getProducts2 picks the icon by class index, alternating VIP and ordinary. The class list
-     * must therefore hold at most 14 entries.
+     * getClassTypeProducts picks the icon by class index, alternating VIP and ordinary. The class
+     * list must therefore hold at most 14 entries.
      */
     int[] pic = {R.mipmap.ic_vip_class, R.mipmap.ic_ordinary_class, R.mipmap.ic_vip_class,
             R.mipmap.ic_ordinary_class, R.mipmap.ic_vip_class, R.mipmap.ic_ordinary_class,
@@ -203,25 +203,25 @@ public class StudentManageFragment extends LazyLoadFragment {
     public List<Visitable> getData() {
         List<Visitable> visitables = new ArrayList<>();
         visitables.add(new Category("学员性别比例"));
-        visitables.add(new ProductList(getProducts1()));
+        visitables.add(new ProductList(getGenderProducts()));
         visitables.add(new Category("班级类型比例"));
-        visitables.add(new ProductList(getProducts2()));
+        visitables.add(new ProductList(getClassTypeProducts()));
         visitables.add(new Category("年龄比例"));
-        visitables.add(new ProductList(getProducts3()));
+        visitables.add(new ProductList(getAgeProducts()));
         visitables.add(new Category("地区统计"));
-        visitables.add(new ProductList(getProducts4()));
+        visitables.add(new ProductList(getRegionProducts()));
         return visitables;
     }
 
 
-    private List<Product> getProducts1() {
+    private List<Product> getGenderProducts() {
         List<Product> products = new ArrayList<>();
         products.add(new Product(R.mipmap.ic_man, "男", Tools.nullValueDef(studentListModel.getMale()) + "人"));
         products.add(new Product(R.mipmap.ic_women, "女", Tools.nullValueDef(studentListModel.getFemale()) + "人"));
         return products;
     }
 
-    private List<Product> getProducts2() {
+    private List<Product> getClassTypeProducts() {
         List<Product> products = new ArrayList<>();
         // Each class name becomes one item showing its count with "人" appended, for example 12
         // becomes "12人".
@@ -232,7 +232,7 @@ public class StudentManageFragment extends LazyLoadFragment {
         return products;
     }
 
-    private List<Product> getProducts3() {
+    private List<Product> getAgeProducts() {
         List<Product> products = new ArrayList<>();
         products.add(new Product(R.mipmap.ic_twenty_years_old, "20岁以下", studentListModel.getAge1() + "人"));
         products.add(new Product(R.mipmap.ic_thirty_years_old, "20岁-30岁", studentListModel.getAge2() + "人"));
@@ -241,7 +241,7 @@ public class StudentManageFragment extends LazyLoadFragment {
         return products;
     }
 
-    private List<Product> getProducts4() {
+    private List<Product> getRegionProducts() {
         List<Product> products = new ArrayList<>();
         products.add(new Product(R.mipmap.ic_local, "本地", Tools.nullValueDef(studentListModel.getLocal()) + "人"));
         products.add(new Product(R.mipmap.ic_filed, "外地", Tools.nullValueDef(studentListModel.getNonlocal()) + "人"));

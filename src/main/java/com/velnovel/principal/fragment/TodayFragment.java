@@ -60,13 +60,13 @@ public class TodayFragment extends BasePieChartFragment {
         entity.setToday(true);
         list.add(entity);
         for (int i = 0; i < dataBeen.size(); i++) {
-            ChartEntity entity1 = new ChartEntity();
-            entity1.setToday(true);
-            entity1.setFirst(dataBeen.get(i).getName());
-            entity1.setSecond(dataBeen.get(i).getStunum());
-            entity1.setLast(dataBeen.get(i).getMoney());
+            ChartEntity rowEntity = new ChartEntity();
+            rowEntity.setToday(true);
+            rowEntity.setFirst(dataBeen.get(i).getName());
+            rowEntity.setSecond(dataBeen.get(i).getStunum());
+            rowEntity.setLast(dataBeen.get(i).getMoney());
             listDate.add(dataBeen.get(i).getName());
-            list.add(entity1);
+            list.add(rowEntity);
         }
         LogUtil.e(listDate);
         // Runs only after listDate holds every item name.

@@ -35,11 +35,11 @@ public class VersionPopupwindow extends PopupWindow{
 		view.setOnTouchListener(new View.OnTouchListener(){
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
-				int height = view.findViewById(R.id.layout).getTop();
-				int ll = (int) event.getY();
+			public boolean onTouch(View v, MotionEvent event) {
+				int top = view.findViewById(R.id.layout).getTop();
+				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (ll > height) {
+					if (y > top) {
 						dismiss();
 					}
 				}

@@ -17,7 +17,7 @@ import java.io.File;
 public class DownloadUtils
 {
 	private String APK_dir = "";
-	private String APK_fi = "";
+	private String APK_file = "";
 	private Context mContext;
 	private DownloadManager downloadManager;
 	private long downloadId;
@@ -41,14 +41,14 @@ public class DownloadUtils
 		}
 
 		if (!isHasSdcard()) {
-			APK_fi = App.getInstance().getFilesDir().getAbsolutePath()
+			APK_file = App.getInstance().getFilesDir().getAbsolutePath()
 					+ "/apk/download/youzhao_principl.apk";
 		} else {
-			APK_fi = Environment.getExternalStorageDirectory()
+			APK_file = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ "/apk/download/youzhao_principl.apk";
 		}
-		File apkFile = new File(APK_fi);
+		File apkFile = new File(APK_file);
 		if (apkFile.exists()) {
 			// 存在刪除
 			apkFile.delete();

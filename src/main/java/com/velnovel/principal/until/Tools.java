@@ -296,7 +296,7 @@ public class Tools {
      * @param path    头像地址
      * @param iv      目标ImageView
      */
-    public static void setCircleIcon1(Context context, String path, ImageView iv) {
+    public static void setCarCircleIcon(Context context, String path, ImageView iv) {
         Glide.with(context).load(path)
                 .crossFade()
                 .placeholder(R.mipmap.ic_default_car)
@@ -317,15 +317,15 @@ public class Tools {
     /**
      * 字符串截取指定长度
      *
-     * @param abc
+     * @param str
      * @return
      */
-    public static String subStr(String abc, int len) {
-        String a = "";
-        if (!TextUtils.isEmpty(abc) && len > 0) {
+    public static String subStr(String str, int len) {
+        String result = "";
+        if (!TextUtils.isEmpty(str) && len > 0) {
             StringBuffer sb = new StringBuffer();
             int res = 0;
-            char[] bs = abc.toCharArray();
+            char[] bs = str.toCharArray();
             for (int i = 0; i < bs.length && res < len * 3; i++) {
                 char bt = bs[i];
                 if (bt > 0x40 && bt < 0x7b) {
@@ -336,9 +336,9 @@ public class Tools {
                     res += 3;
                 }
             }
-            a = sb.toString();
+            result = sb.toString();
         }
-        return a;
+        return result;
     }
 
     /**
@@ -366,12 +366,12 @@ public class Tools {
 
     public static String getPic() {
 
-        String sid = ShareUtils.getParam("pic", "");
-        if ("".equals(sid)) {
-            sid = "";
+        String pic = ShareUtils.getParam("pic", "");
+        if ("".equals(pic)) {
+            pic = "";
         }
 
-        return sid;
+        return pic;
     }
 
     /**

@@ -79,14 +79,14 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_login:
                 LogUtil.e("--------------------------");
-                String phoneNumber = etUsername.getText().toString().trim();
+                String username = etUsername.getText().toString().trim();
                 String password = etPassword.getText().toString().trim();
-                LogUtil.e(phoneNumber + "----------");
+                LogUtil.e(username + "----------");
                 Tools.isConnAvai(this);
                 if (!isPwdLoginOK(password)) {
                     break;
                 }
-                NetUtils.get(reqParam(phoneNumber, password), callback);
+                NetUtils.get(reqParam(username, password), callback);
                 break;
             default:
                 break;

@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
                     new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             DownloadUtils downloadUtils = new DownloadUtils(SettingActivity.this);
                             downloadUtils.downloadAPK(downloadUrl, Tools.getApplicationName());
                             MToast.showToast("正在后台进行下载，稍后会自动安装");

@@ -44,7 +44,7 @@ public class WelcomeActivity extends BaseActivity {
                 // Clears any other pending post of this runnable before routing, so it cannot
                 // route a second time.
                 handler.removeCallbacks(this);
-                isGotoMainActivity();
+                gotoLoginOrMainActivity();
             }
         }
     };
@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseActivity {
         setWindowFlags(R.id.rl_welcome);
     }
 
-    private void isGotoMainActivity() {
+    private void gotoLoginOrMainActivity() {
         if (Tools.getIdentCode(this).equals("")) {
             Tools.startActivity(this, LoginActivity.class);
             finish();
@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity {
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
         }
-        isGotoMainActivity();
+        gotoLoginOrMainActivity();
     }
 
     @Override
