@@ -31,9 +31,9 @@ public class ListDateAdapter extends ListBaseAdapter<ChartEntity> {
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         ChartEntity entity = mDataList.get(position);
-        TextView tvFirst = (TextView) holder.getView(R.id.item_first_chart);
-        TextView tvSecond = (TextView) holder.getView(R.id.item_second_chart);
-        TextView tvLast = (TextView) holder.getView(R.id.item_last_chart);
+        TextView tvFirst = holder.getView(R.id.item_first_chart);
+        TextView tvSecond = holder.getView(R.id.item_second_chart);
+        TextView tvLast = holder.getView(R.id.item_last_chart);
         //日期显示
         if (entity.isToday()) {
             // Visibility is only ever set to visible here, and only for entities marked as today.

@@ -57,8 +57,7 @@ public class BookClassFragment extends BasePieChartFragment {
             if (null==number||number.equals("")){
                 number="0";
             }
-            int thisNumTemp=Integer.valueOf(number);
-            totalNum=totalNum + thisNumTemp;
+            totalNum=totalNum + Integer.valueOf(number);
             ChartEntity mEntity = new ChartEntity();
             mEntity.setFirst(dataBeen.get(i).getDate());
             mEntity.setSecond(dataBeen.get(i).getSubject());

@@ -188,7 +188,6 @@ public class StudentManageFragment extends LazyLoadFragment {
                 if (!studentListModel.getRes().equals(AppFinal.Request.RESULT_1)) {
                     MToast.showToast(studentListModel.getMsg());
                 } else {
-                    getData();
                     mVisitables = getData();
                     mainAdapter.setDataList(mVisitables);
                 }

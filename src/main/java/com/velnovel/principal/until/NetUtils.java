@@ -70,9 +70,9 @@ public class NetUtils {
     public static void post(Map<String, String> m, Map<String, File> params, Callback<String> call) {
         PostFormBuilder pfb = OkHttpUtils.post().url(Tools.getUrl());
         Set<String> setKey = params.keySet();
-        Iterator iterator = setKey.iterator();
+        Iterator<String> iterator = setKey.iterator();
         while (iterator.hasNext()) {
-            String next = (String) iterator.next();
+            String next = iterator.next();
             File file = params.get(next);
             pfb.addFile(next, file.getName(), file);
         }

@@ -64,7 +64,6 @@ public class MineActivity extends BaseActivity {
     @BindView(R.id.tv_cache_size)
     TextView tvCacheSize;
     private UpdateVersionModel versionModel;
-    private String vs;
     private long lastClickTime = 0;
     public static final int MIN_CLICK_DELAY_TIME = 1000;
     String version, size, content, downloadUrl;
@@ -93,8 +92,7 @@ public class MineActivity extends BaseActivity {
                     content = appBeen.get(0).getContent();
                     downloadUrl = appBeen.get(0).getUrl();
                     try {
-                        vs = appBeen.get(0).getVersion();
-                        newVersion = Integer.parseInt(vs);
+                        newVersion = Integer.parseInt(appBeen.get(0).getVersion());
                     } catch (Exception e) {
 
                     }
